@@ -6,7 +6,7 @@ public final class R {
   public static final class anim {
     private anim() {}
 
-    public static final int fade_in_animation = 0x7f01001c;
+    public static final int fade_in_animation = 0x7f02001c;
   }
 
   public static final class color {
@@ -197,6 +197,8 @@ public final class R {
     public static final int imgmaps2 = 0x7f0a0165;
 
     public static final int imgwall = 0x7f0a0166;
+
+    public static final int install = 0x7f0a02cd;
 
     public static final int layclick = 0x7f0a0174;
 

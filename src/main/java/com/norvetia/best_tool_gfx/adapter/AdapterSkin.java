@@ -73,18 +73,15 @@ public class AdapterSkin extends RecyclerView.Adapter {
         this.activity = activity;
     }
 
-    /**
-     * The view type is read from webLists, while getItemCount counts mFilteredList.
-     */
     @Override
     public int getItemViewType(int position) {
         // Native items map to the Facebook type only when Native is exactly "facebook". Any other
         // value, including "applovin", gives the AppLovin type.
-        if (webLists.get(position).isNative() && Config.serverData.Native.equals("facebook")) {
+        if (mFilteredList.get(position).isNative() && Config.serverData.Native.equals("facebook")) {
             return CODE_NATIVE_FACEBOOK;
-        } else if (webLists.get(position).isNative()) {
+        } else if (mFilteredList.get(position).isNative()) {
             return CODE_NATIVE_APPLOVIN;
-        } else if (webLists.get(position).isLocked()) {
+        } else if (mFilteredList.get(position).isLocked()) {
             return CODE_ITEM_LOCK;
         } else return super.getItemViewType(position);
     }
@@ -115,15 +112,15 @@ public class AdapterSkin extends RecyclerView.Adapter {
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        if (webLists.get(position).isNative() && Config.serverData.Native.equals("facebook")) {
+        if (mFilteredList.get(position).isNative() && Config.serverData.Native.equals("facebook")) {
             loadFacebookNative((FacebookNativeAdViewHolder) holder);
-        } else if (webLists.get(position).isNative()) {
+        } else if (mFilteredList.get(position).isNative()) {
             // A native item with a value other than "facebook" or "applovin" gets the AppLovin
             // layout but no ad is loaded, so its placeholder stays.
             if (Config.serverData.Native.equals("applovin")) {
                 loadApplovinNative((NativeAdViewHolder) holder);
             }
-        } else if (webLists.get(position).isLocked()) {
+        } else if (mFilteredList.get(position).isLocked()) {
             ((LockedViewHolder) holder).bind();
         } else {
             ((ViewHolder) holder).bind();

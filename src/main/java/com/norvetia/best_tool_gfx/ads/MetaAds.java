@@ -279,8 +279,7 @@ public class MetaAds {
 
 
     /**
-     * Same flow as loadFacebookNativeMainAndDialog, scoped to a fragment's root view and using the
-     * native_meta_2 layout.
+     * Same flow as loadFacebookNativeMainAndDialog, scoped to a fragment's root view.
      */
     public void loadFacebookFragment(View view, Context mContext) {
         // Instantiate a NativeAd object.
@@ -330,7 +329,7 @@ public class MetaAds {
         view.findViewById(R.id.native_ad_temp).setVisibility(View.GONE);
         NativeAdLayout nativeAdLayout = (NativeAdLayout) view.findViewById(R.id.facebookNativeLayout);
         nativeAdLayout.setVisibility(View.VISIBLE);
-        LinearLayout adView = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.native_meta_2, nativeAdLayout, false);
+        LinearLayout adView = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.native_meta, nativeAdLayout, false);
         nativeAdLayout.addView(adView);
         // Add the AdOptionsView
         LinearLayout adChoicesContainer = view.findViewById(R.id.ad_choices_container);

@@ -87,6 +87,7 @@ public class SkinDetailsFrgmnt extends Fragment {
         }
 
         view.findViewById(R.id.download).setOnClickListener(view -> download());
+        view.findViewById(R.id.install).setOnClickListener(this::install);
 
         // Strip image extensions from the file name to get the display title
         title = AdapterSkin.mFilteredList.get(position).getName();
@@ -258,7 +259,7 @@ public class SkinDetailsFrgmnt extends Fragment {
     }
 
     /**
-     * The View parameter is unused. It fits a click handler signature.
+     * The install button's click handler; the View parameter is unused.
      */
     public void install(View view){
         installFile(AdapterSkin.mFilteredList.get(position).getInstall());

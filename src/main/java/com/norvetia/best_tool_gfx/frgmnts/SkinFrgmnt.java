@@ -71,7 +71,7 @@ public class SkinFrgmnt extends Fragment {
     private AdapterSkin adapter;
     private Dialog rewardedDialog;
     /**
-     * Index into webLists, native rows included, of the last tapped row. navigate() and the
+     * Index into AdapterSkin.mFilteredList, native rows included, of the last tapped row. navigate() and the
      * rewarded callbacks both read it, so it must not change between the tap and the reward.
      */
     private int position;
@@ -143,7 +143,7 @@ public class SkinFrgmnt extends Fragment {
                 linearLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
-                        return webLists.get(position).isNative() ? 2 : 1;
+                        return AdapterSkin.mFilteredList.get(position).isNative() ? 2 : 1;
                     }
                 });
                 recyclerView.setLayoutManager(linearLayoutManager);
@@ -179,7 +179,7 @@ public class SkinFrgmnt extends Fragment {
         // unlocks that same row.
         adapter.setClicksToShowInter(position -> {
             this.position = position;
-            if (!webLists.get(position).isLocked()) {
+            if (!AdapterSkin.mFilteredList.get(position).isLocked()) {
                 ProgressDialog progressDialog = new ProgressDialog(getContext());
                 progressDialog.setMessage("Loading ads...");
                 progressDialog.show();
@@ -288,10 +288,10 @@ public class SkinFrgmnt extends Fragment {
                 // Unlocks the row at the position saved when the locked item was tapped. The key
                 // given to SP is the item id as text, the same key putUnLockedItems reads on the
                 // next load, so ids must stay unique and stable across both data sources.
-                webLists.get(position).setLocked(false);
+                AdapterSkin.mFilteredList.get(position).setLocked(false);
 
                 //Save the unlocked state
-                SP.setBoolean(webLists.get(position).getId() + "", true, requireContext());
+                SP.setBoolean(AdapterSkin.mFilteredList.get(position).getId() + "", true, requireContext());
                 adapter.notifyItemChanged(position);
             }
 
@@ -495,7 +495,7 @@ public class SkinFrgmnt extends Fragment {
             linearLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    return webLists.get(position).isNative() ? 2 : 1;
+                    return AdapterSkin.mFilteredList.get(position).isNative() ? 2 : 1;
                 }
             });
             recyclerView.setLayoutManager(linearLayoutManager);

@@ -105,7 +105,7 @@ public class WallpaperFrgmnt extends Fragment {
                     linearLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                         @Override
                         public int getSpanSize(int position) {
-                            return webLists.get(position).isNative() ? 2 : 1;
+                            return AdapterWalls.mFilteredList.get(position).isNative() ? 2 : 1;
                         }
                     });
                     recyclerView.setLayoutManager(linearLayoutManager);
@@ -264,7 +264,7 @@ public class WallpaperFrgmnt extends Fragment {
             linearLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    return webLists.get(position).isNative() ? 2 : 1;
+                    return AdapterWalls.mFilteredList.get(position).isNative() ? 2 : 1;
                 }
             });
             recyclerView.setLayoutManager(linearLayoutManager);

@@ -1,0 +1,139 @@
+package com.norvetia.best_tool_gfx;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norvetia.best_tool_gfx.activities.MainActivity;
+import com.norvetia.best_tool_gfx.activities.StartActivity;
+import com.norvetia.best_tool_gfx.config.Config;
+import com.norvetia.best_tool_gfx.util.SP;
+
+import contentserver.ContentServer;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+/** Runs the app as its users do: from StartActivity, against the content-server stand-in. */
+public abstract class AppRun {
+    protected static final String SETTINGS = "warlito/MODS JSON.json";
+
+    @Before
+    public void serve() throws Exception {
+        ContentServer.start();
+        Config.ON_OFF_DATA = "1";
+        Config.currentImage = null;
+        // SP keeps the preferences of the first application it saw; each test has a new one.
+        Field preferences = SP.class.getDeclaredField("mPreferences");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
+        ShadowLog.clear();
+    }
+
+    /** Serves a copy of the content whose settings have these keys set to these values. */
+    protected static void settings(Object... keysAndValues) throws Exception {
+        Path copy = Files.createTempDirectory("content");
+        try (Stream<Path> files = Files.walk(ContentServer.FILES.toPath())) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path target = copy.resolve(ContentServer.FILES.toPath().relativize(file).toString());
+                if (Files.isDirectory(file)) Files.createDirectories(target);
+                else Files.copy(file, target);
+            }
+        }
+        Path settings = copy.resolve(SETTINGS);
+        JSONObject json = new JSONObject(new String(Files.readAllBytes(settings), StandardCharsets.UTF_8));
+        for (int i = 0; i < keysAndValues.length; i += 2) json.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        Files.write(settings, json.toString().getBytes(StandardCharsets.UTF_8));
+        ContentServer.serve(copy.toFile());
+    }
+
+    protected static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        if (!done.getAsBoolean()) throw new AssertionError("timed out");
+    }
+
+    /** Moves the main thread's clock on, running what was posted for that time. */
+    protected static void wait(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    protected static StartActivity start() throws InterruptedException {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        idleUntil(() -> start.getSupportFragmentManager().findFragmentById(R.id.main_container) != null);
+        return start;
+    }
+
+    /** The start loads the settings; then MainActivity opens as the gender screen opens it. */
+    protected static MainActivity main() throws InterruptedException {
+        start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> true);
+        return main;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return (T) fragment;
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The fragment's list, once its adapter is set, laid out tall enough to bind every row. */
+    protected static RecyclerView list(Fragment fragment) throws InterruptedException {
+        RecyclerView list = fragment.getView().findViewById(R.id.recwall);
+        idleUntil(() -> list.getAdapter() != null);
+        layout(list);
+        return list;
+    }
+
+    protected static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+    }
+
+    protected static View row(RecyclerView list, int position) {
+        layout(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static boolean shown(View view) {
+        return view.getVisibility() == View.VISIBLE;
+    }
+
+    /** How many ads of that kind the ad stand-ins were asked to show. */
+    protected static long adsShown(String kind) {
+        return ShadowLog.getLogsForTag("AdStandIn").stream().filter(log -> log.msg.startsWith(kind)).count();
+    }
+
+    protected static boolean hasChild(ViewGroup group, Class<?> type) {
+        for (int i = 0; i < group.getChildCount(); i++) if (type.isInstance(group.getChildAt(i))) return true;
+        return false;
+    }
+
+    protected static File[] files(File dir) {
+        File[] files = dir.listFiles();
+        return files == null ? new File[0] : files;
+    }
+}

@@ -1,0 +1,97 @@
+package com.norvetia.best_tool_gfx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import org.robolectric.RuntimeEnvironment;
+
+import com.norvetia.best_tool_gfx.activities.MainActivity;
+import com.norvetia.best_tool_gfx.activities.StartActivity;
+import com.norvetia.best_tool_gfx.config.Config;
+import com.norvetia.best_tool_gfx.frgmnts.GenderFragment;
+
+import contentserver.ContentServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Files;
+
+/** Jobs 1 and 2: the start and the gender choice. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest extends AppRun {
+
+    @Test
+    public void startReadsTheSettingsAndShowsTheGenderScreen() throws Exception {
+        StartActivity start = start();
+        assertEquals("facebook", Config.serverData.Native);
+        assertEquals("applovin", Config.serverData.Interstitial);
+        assertEquals(Integer.valueOf(2), Config.serverData.clicks_to_show_inter);
+        assertTrue(Config.serverData.max);
+        View gender = start.getSupportFragmentManager().findFragmentById(R.id.main_container).getView();
+        assertNotNull(gender.findViewById(R.id.clickFemale));
+        idleUntil(() -> shown(gender.findViewById(R.id.facebookNativeLayout)));
+        assertFalse(shown(gender.findViewById(R.id.native_ad_temp)));
+    }
+
+    @Test
+    public void noNetworkShowsTheNoInternetDialog() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(StartActivity.class).setup();
+        assertTrue(((AlertDialog) ShadowDialog.getLatestDialog()).isShowing());
+        assertEquals(R.string.no_internet_connection, titleOf((AlertDialog) ShadowDialog.getLatestDialog()));
+    }
+
+    @Test
+    public void aServerErrorShowsTheErrorDialog() throws Exception {
+        ContentServer.serve(Files.createTempDirectory("empty").toFile());
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(R.string.error, titleOf((AlertDialog) ShadowDialog.getLatestDialog()));
+        assertTrue(start.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    public void aGenderChoiceShowsTheInterstitialThenWelcomeThenMainActivity() throws Exception {
+        StartActivity start = start();
+        View gender = start.getSupportFragmentManager().findFragmentById(R.id.main_container).getView();
+        idleUntil(() -> true);
+        gender.findViewById(R.id.clickMale).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        wait(1500);
+        idleUntil(() -> shown(gender.findViewById(R.id.welcomeView)));
+        assertEquals(1, adsShown("MaxInterstitialAd"));
+        assertFalse(shown(gender.findViewById(R.id.parent)));
+        wait(2000);
+        assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(shown(gender.findViewById(R.id.parent)));
+    }
+
+    @Test
+    public void backOnTheGenderScreenLeavesTheApp() throws Exception {
+        StartActivity start = start();
+        start.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(start.isFinishing());
+        assertTrue(start.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof GenderFragment);
+    }
+
+    private static int titleOf(AlertDialog dialog) {
+        CharSequence title = ((android.widget.TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText();
+        Context context = RuntimeEnvironment.getApplication();
+        return title.equals(context.getString(R.string.error)) ? R.string.error
+                : title.equals(context.getString(R.string.no_internet_connection)) ? R.string.no_internet_connection : 0;
+    }
+}
