@@ -64,10 +64,14 @@ public abstract class AppRun {
         ContentServer.serve(copy.toFile());
     }
 
-    protected static void idleUntil(BooleanSupplier done) throws InterruptedException {
+    protected static void idleUntil(BooleanSupplier done) {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         if (!done.getAsBoolean()) throw new AssertionError("timed out");
     }
@@ -77,14 +81,14 @@ public abstract class AppRun {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    protected static StartActivity start() throws InterruptedException {
+    protected static StartActivity start() {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         idleUntil(() -> start.getSupportFragmentManager().findFragmentById(R.id.main_container) != null);
         return start;
     }
 
     /** The start loads the settings; then MainActivity opens as the gender screen opens it. */
-    protected static MainActivity main() throws InterruptedException {
+    protected static MainActivity main() {
         start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idleUntil(() -> true);
@@ -100,7 +104,7 @@ public abstract class AppRun {
     }
 
     /** The fragment's list, once its adapter is set, laid out tall enough to bind every row. */
-    protected static RecyclerView list(Fragment fragment) throws InterruptedException {
+    protected static RecyclerView list(Fragment fragment) {
         RecyclerView list = fragment.getView().findViewById(R.id.recwall);
         idleUntil(() -> list.getAdapter() != null);
         layout(list);

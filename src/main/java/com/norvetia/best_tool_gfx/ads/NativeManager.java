@@ -61,7 +61,7 @@ public class NativeManager {
                 break;
             // Any other value shows no ad and only hides the placeholder.
             default:
-                activity.findViewById(R.id.native_ad_temp).setVisibility(View.GONE);
+                (isDialog ? dialog.findViewById(R.id.native_ad_temp) : activity.findViewById(R.id.native_ad_temp)).setVisibility(View.GONE);
                 break;
         }
     }
@@ -89,7 +89,7 @@ public class NativeManager {
                 adMax.loadApplovinNativeFragment2(view, activity);
                 break;
             default:
-                activity.findViewById(R.id.native_ad_temp_2).setVisibility(View.GONE);
+                view.findViewById(R.id.native_ad_temp_2).setVisibility(View.GONE);
                 break;
         }
     }
