@@ -3,8 +3,13 @@ package com.norvetia.best_tool_gfx;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.SearchView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -120,6 +125,25 @@ public abstract class AppRun {
     protected static View row(RecyclerView list, int position) {
         layout(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static MenuItem menu(MainActivity main, Fragment list, int id) {
+        MenuBuilder menu = new MenuBuilder(main);
+        list.onCreateOptionsMenu(menu, main.getMenuInflater());
+        return menu.findItem(id);
+    }
+
+    /** Selects the list's search item, as the action bar does, and types the query. */
+    protected static void search(MainActivity main, Fragment list, String query) {
+        MenuItem search = menu(main, list, R.id.search);
+        main.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, search);
+        ((SearchView) search.getActionView()).setQuery(query, false);
+        idleUntil(() -> true);
+    }
+
+    protected static boolean locked(RecyclerView list, int position) {
+        layout(list);
+        return list.findViewHolderForAdapterPosition(position).getClass().getSimpleName().startsWith("Locked");
     }
 
     protected static boolean shown(View view) {

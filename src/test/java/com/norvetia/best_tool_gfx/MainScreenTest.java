@@ -8,13 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -108,19 +105,6 @@ public class MainScreenTest extends AppRun {
         idleUntil(() -> true);
         assertTrue(shown(row(none, 3).findViewById(R.id.native_ad_temp)));
         assertFalse(shown(row(none, 3).findViewById(R.id.applovin_native_layout)));
-    }
-
-    private static MenuItem menu(MainActivity main, Fragment list, int id) {
-        MenuBuilder menu = new MenuBuilder(main);
-        list.onCreateOptionsMenu(menu, main.getMenuInflater());
-        return menu.findItem(id);
-    }
-
-    private static void search(MainActivity main, Fragment list, String query) {
-        MenuItem search = menu(main, list, R.id.search);
-        assertTrue(main.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, search));
-        ((SearchView) search.getActionView()).setQuery(query, false);
-        idleUntil(() -> true);
     }
 
     @Test
