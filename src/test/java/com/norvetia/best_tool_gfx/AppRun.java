@@ -36,7 +36,11 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
-/** Runs the app as its users do: from StartActivity, against the content-server stand-in. */
+/**
+ * Runs the app as its users do: from StartActivity, against the content-server stand-in, on a
+ * screen tall enough to hold every row of the lists.
+ */
+@org.robolectric.annotation.Config(qualifiers = "w400dp-h4000dp")
 public abstract class AppRun {
     protected static final String SETTINGS = "warlito/MODS JSON.json";
 
