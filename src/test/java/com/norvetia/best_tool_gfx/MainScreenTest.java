@@ -57,7 +57,7 @@ public class MainScreenTest extends AppRun {
         assertEquals("Wallpapers", pager.getAdapter().getPageTitle(1).toString());
         RecyclerView skins = list(fragment(main, SkinFrgmnt.class));
         // 8 skins, native_rate_in_list 3
-        assertEquals("SLSNLSSNSS", rows(skins));
+        assertEquals("SLSNLSSNLS", rows(skins));
         assertEquals("knight", title(skins, 1, R.id.txt_title));
         RecyclerView walls = list(fragment(main, WallpaperFrgmnt.class));
         // 6 wallpapers

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** Jobs 6 and 7: tapping a skin opens it, or unlocks it with a rewarded ad. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +86,28 @@ public class SkinTapTest extends AppRun {
         RecyclerView reloaded = list(fragment(main(), SkinFrgmnt.class));
         assertFalse(locked(reloaded, 4));
         assertTrue(locked(reloaded, 1));
+    }
+
+    @Test
+    public void eachAdNetworkShowsItsInterstitialAndRewardsTheUnlock() throws Exception {
+        // each unlocks another of the locked rows 1, 4 and 8
+        Object[][] networks = {
+                {"applovin", true, "MaxInterstitialAd", "MaxRewardedAd", 1},
+                {"applovin", false, "AppLovinInterstitialAd", "AppLovinIncentivizedInterstitial", 4},
+                {"facebook", true, "InterstitialAd", "RewardedVideoAd", 8}};
+        for (Object[] network : networks) {
+            ShadowLog.clear();
+            settings("Interstitial", network[0], "Rewarded", network[0], "max", network[1]);
+            RecyclerView skins = list(fragment(main(), SkinFrgmnt.class));
+            for (int tap = 0; tap < 2; tap++) {
+                row(skins, 0).performClick();
+                wait(2000);
+            }
+            idleUntil(() -> adsShown((String) network[2]) == 1);
+            tapLockedAndWatch(skins, (Integer) network[4]);
+            assertEquals(1, adsShown((String) network[3]));
+            assertFalse(locked(skins, (Integer) network[4]));
+        }
     }
 
     @Test
