@@ -13,6 +13,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -115,6 +116,12 @@ public class MainScreenTest extends AppRun {
         search(main, skinList, "KNIG");
         assertEquals("L", rows(skins));
         assertEquals("knight", title(skins, 0, R.id.txt_title));
+        search(main, skinList, "e");
+        // steve, native, zombie, alex, native, creeper, spinner: only the native rows span both columns
+        GridLayoutManager.SpanSizeLookup spans = ((GridLayoutManager) skins.getLayoutManager()).getSpanSizeLookup();
+        assertEquals("SNSSNLS", rows(skins));
+        assertEquals(2, spans.getSpanSize(1));
+        assertEquals(1, spans.getSpanSize(3));
         search(main, skinList, "");
         assertEquals(10, skins.getAdapter().getItemCount());
 

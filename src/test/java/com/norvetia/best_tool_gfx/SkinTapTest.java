@@ -42,7 +42,7 @@ public class SkinTapTest extends AppRun {
         long[] shownAfterTap = new long[4];
         for (int tap = 0; tap < 4; tap++) {
             row(skins, 0).performClick();
-            assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+            assertEquals("Loading ads...", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage());
             wait(2000);
             idleUntil(() -> true);
             shownAfterTap[tap] = adsShown("MaxInterstitialAd");

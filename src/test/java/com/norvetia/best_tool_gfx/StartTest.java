@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -70,7 +71,7 @@ public class StartTest extends AppRun {
         View gender = start.getSupportFragmentManager().findFragmentById(R.id.main_container).getView();
         idleUntil(() -> true);
         gender.findViewById(R.id.clickMale).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Loading Ads...", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage());
         wait(1500);
         idleUntil(() -> shown(gender.findViewById(R.id.welcomeView)));
         assertEquals(1, adsShown("MaxInterstitialAd"));

@@ -35,7 +35,7 @@ public class WallpaperTest extends AppRun {
 
     private static Intent tap(MainActivity main, RecyclerView walls, int position) {
         row(walls, position).findViewById(R.id.linearLayout).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertEquals("Loading ad...", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage());
         wait(2000);
         idleUntil(() -> true);
         return shadowOf(main).getNextStartedActivity();

@@ -71,8 +71,9 @@ public class SkinFrgmnt extends Fragment {
     private AdapterSkin adapter;
     private Dialog rewardedDialog;
     /**
-     * Index into AdapterSkin.mFilteredList, native rows included, of the last tapped row. navigate() and the
-     * rewarded callbacks both read it, so it must not change between the tap and the reward.
+     * Index into AdapterSkin.mFilteredList, native rows included, of the last tapped row.
+     * navigate() and the rewarded callbacks both read it, so it must not change between the tap
+     * and the reward.
      */
     private int position;
 
