@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -59,7 +58,7 @@ public class WallpaperTest extends AppRun {
 
         search(main, wallList, "snow");
         WallpaperActivity wallpaper = Robolectric.buildActivity(WallpaperActivity.class, tap(main, walls, 0)).setup().get();
-        assertEquals("Snow", ((TextView) wallpaper.findViewById(R.id.title)).getText().toString());
+        assertEquals("Snow", wallpaper.getTitle().toString());
         idleUntil(() -> ((ImageView) wallpaper.findViewById(R.id.imgwall)).getDrawable() != null);
     }
 

@@ -4,7 +4,6 @@ import android.app.WallpaperManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,7 +24,7 @@ public class WallpaperActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallpaper);
-        ((TextView) findViewById(R.id.title)).setText(AdapterWalls.NAME_IMAGE);
+        setTitle(AdapterWalls.NAME_IMAGE);
         Glide.with(this).load(AdapterWalls.URL_IMAGE).centerCrop().into((ImageView) findViewById(R.id.imgwall));
     }
 
