@@ -36,7 +36,6 @@ public class WallpaperActivity extends AppCompatActivity {
                 WallpaperManager.getInstance(this).setStream(image);
                 runOnUiThread(() -> Toast.makeText(this, "Wallpaper set", Toast.LENGTH_SHORT).show());
             } catch (Exception e) {
-                runOnUiThread(() -> Toast.makeText(this, R.string.error, Toast.LENGTH_SHORT).show());
             }
         }).start();
     }
