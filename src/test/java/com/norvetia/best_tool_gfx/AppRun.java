@@ -27,7 +27,6 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -162,10 +161,5 @@ public abstract class AppRun {
     protected static boolean hasChild(ViewGroup group, Class<?> type) {
         for (int i = 0; i < group.getChildCount(); i++) if (type.isInstance(group.getChildAt(i))) return true;
         return false;
-    }
-
-    protected static File[] files(File dir) {
-        File[] files = dir.listFiles();
-        return files == null ? new File[0] : files;
     }
 }

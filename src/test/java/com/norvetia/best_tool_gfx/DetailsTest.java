@@ -20,7 +20,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
@@ -62,6 +61,11 @@ public class DetailsTest extends AppRun {
 
     private static String text(View page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    private static File[] files(File dir) {
+        File[] files = dir.listFiles();
+        return files == null ? new File[0] : files;
     }
 
     private static byte[] served(String image) throws Exception {

@@ -10,6 +10,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import org.robolectric.RuntimeEnvironment;
@@ -52,8 +53,7 @@ public class StartTest extends AppRun {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         Robolectric.buildActivity(StartActivity.class).setup();
-        assertTrue(((AlertDialog) ShadowDialog.getLatestDialog()).isShowing());
-        assertEquals(R.string.no_internet_connection, titleOf((AlertDialog) ShadowDialog.getLatestDialog()));
+        assertTrue(showsTitle(R.string.no_internet_connection));
     }
 
     @Test
@@ -61,7 +61,7 @@ public class StartTest extends AppRun {
         ContentServer.serve(Files.createTempDirectory("empty").toFile());
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals(R.string.error, titleOf((AlertDialog) ShadowDialog.getLatestDialog()));
+        assertTrue(showsTitle(R.string.error));
         assertTrue(start.getSupportFragmentManager().getFragments().isEmpty());
     }
 
@@ -89,10 +89,10 @@ public class StartTest extends AppRun {
         assertTrue(start.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof GenderFragment);
     }
 
-    private static int titleOf(AlertDialog dialog) {
-        CharSequence title = ((android.widget.TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText();
-        Context context = RuntimeEnvironment.getApplication();
-        return title.equals(context.getString(R.string.error)) ? R.string.error
-                : title.equals(context.getString(R.string.no_internet_connection)) ? R.string.no_internet_connection : 0;
+    /** Whether the latest dialog is showing with that title. */
+    private static boolean showsTitle(int title) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        CharSequence shown = ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText();
+        return dialog.isShowing() && RuntimeEnvironment.getApplication().getString(title).contentEquals(shown);
     }
 }
