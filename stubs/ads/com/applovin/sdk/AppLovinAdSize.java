@@ -2,5 +2,16 @@
 package com.applovin.sdk;
 
 public enum AppLovinAdSize {
-    BANNER, LEADER, INTERSTITIAL
+    BANNER(50), LEADER(90), INTERSTITIAL(0);
+
+    private final int height;
+
+    AppLovinAdSize(int height) {
+        this.height = height;
+    }
+
+    /** A banner's height in dp; the full-screen interstitial has none. */
+    public int getHeight() {
+        return height;
+    }
 }

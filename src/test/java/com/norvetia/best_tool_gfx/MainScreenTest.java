@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.util.DisplayMetrics;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
@@ -146,17 +148,36 @@ public class MainScreenTest extends AppRun {
         assertEquals("https://play.google.com/store/apps/details?id=com.norvetia.best_tool_gfx", rate.getDataString());
     }
 
+    /**
+     * Measures and lays out the activity's window on its screen, as the device does, and checks
+     * that the banner of that type sits below the lists at its height and the pages fill the rest.
+     */
+    private static void assertBannerBelowTheLists(MainActivity main, Class<?> type, int heightDp) {
+        DisplayMetrics screen = main.getResources().getDisplayMetrics();
+        View window = main.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, screen.widthPixels, screen.heightPixels);
+        assertTrue(hasChild((ViewGroup) main.findViewById(R.id.bannerAd), type));
+        View banner = main.findViewById(R.id.bannerContainer);
+        int content = main.findViewById(android.R.id.content).getHeight();
+        assertEquals(Math.round(heightDp * screen.density), banner.getHeight());
+        assertEquals(content - banner.getHeight(), main.findViewById(R.id.viewPager).getHeight());
+        assertEquals(content - banner.getHeight(), main.findViewById(R.id.fragment_Container).getHeight());
+    }
+
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theBannerSlotShowsTheBannerTheSettingsName() throws Exception {
         MainActivity main = main();
         assertTrue(shown(main.findViewById(R.id.bannerContainer)));
-        assertTrue(hasChild((ViewGroup) main.findViewById(R.id.bannerAd), MaxAdView.class));
+        assertBannerBelowTheLists(main, MaxAdView.class, 50);
 
         settings("max", false);
-        assertTrue(hasChild((ViewGroup) main().findViewById(R.id.bannerAd), AppLovinAdView.class));
+        assertBannerBelowTheLists(main(), AppLovinAdView.class, 50);
 
         settings("Banner", "facebook");
-        assertTrue(hasChild((ViewGroup) main().findViewById(R.id.bannerAd), AdView.class));
+        assertBannerBelowTheLists(main(), AdView.class, 50);
 
         settings("Banner", "none");
         assertFalse(shown(main().findViewById(R.id.bannerContainer)));
