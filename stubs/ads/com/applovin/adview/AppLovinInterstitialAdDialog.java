@@ -6,7 +6,7 @@ import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinSdk;
 
-/** Shown: reports displayed, then hidden, to its display listener. */
+/** Shown with an ad: reports displayed, then hidden, to its display listener. With no ad nothing shows. */
 public class AppLovinInterstitialAdDialog {
     private AppLovinAdDisplayListener displayListener;
 
@@ -15,6 +15,7 @@ public class AppLovinInterstitialAdDialog {
     }
 
     public void showAndRender(AppLovinAd ad) {
+        if (ad == null) return;
         Log.i("AdStandIn", "AppLovinInterstitialAd shown");
         AppLovinSdk.post(() -> {
             displayListener.adDisplayed(ad);

@@ -55,8 +55,8 @@ public abstract class AppRun {
         ShadowLog.clear();
     }
 
-    /** Serves a copy of the content whose settings have these keys set to these values. */
-    protected static void settings(Object... keysAndValues) throws Exception {
+    /** Serves a copy of the content whose settings have these keys set to these values; returns the copy. */
+    protected static Path settings(Object... keysAndValues) throws Exception {
         Path copy = Files.createTempDirectory("content");
         try (Stream<Path> files = Files.walk(ContentServer.FILES.toPath())) {
             for (Path file : (Iterable<Path>) files::iterator) {
@@ -70,6 +70,7 @@ public abstract class AppRun {
         for (int i = 0; i < keysAndValues.length; i += 2) json.put((String) keysAndValues[i], keysAndValues[i + 1]);
         Files.write(settings, json.toString().getBytes(StandardCharsets.UTF_8));
         ContentServer.serve(copy.toFile());
+        return copy;
     }
 
     protected static void idleUntil(BooleanSupplier done) {

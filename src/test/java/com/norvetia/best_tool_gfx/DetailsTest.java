@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -118,6 +119,40 @@ public class DetailsTest extends AppRun {
         page.findViewById(R.id.install).performClick();
         idleUntil(() -> "Install Success skin zombie".equals(ShadowToast.getTextOfLatestToast()));
         assertArrayEquals(served("zombie.png"), Files.readAllBytes(custom.toPath()));
+    }
+
+    @Test
+    public void aFailedSaveOrInstallClosesItsDialogAndSaysSo() throws Exception {
+        Files.delete(settings().resolve("app/img/steve.png"));
+        View page = open(0);
+        page.findViewById(R.id.download).performClick();
+        Dialog saving = ShadowDialog.getLatestDialog();
+        idleUntil(() -> !saving.isShowing());
+        assertEquals("Save Failed to Folder Best Tool GFX", ShadowToast.getTextOfLatestToast());
+
+        page.findViewById(R.id.install).performClick();
+        Dialog installing = ShadowDialog.getLatestDialog();
+        idleUntil(() -> !installing.isShowing());
+        assertEquals("Install Failed skin steve", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPageLeftBeforeItsDelayedStepsEndGoesNoFurther() throws Exception {
+        View page = open(0);
+        page.findViewById(R.id.download).performClick();
+        Dialog saving = ShadowDialog.getLatestDialog();
+        // the saved file's toast is due 2 s after the download
+        idleUntil(() -> shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() >= SystemClock.uptimeMillis() + 2000);
+        saving.cancel();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        wait(2000);
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        View spinner = open(SPINNER);
+        spinner.findViewById(R.id.download).performClick();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        wait(2000);
+        assertEquals(0, adsShown("MaxInterstitialAd"));
     }
 
     /** Download on the spinner skin: interstitial, then the overlay permission check. */

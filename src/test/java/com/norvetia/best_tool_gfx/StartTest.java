@@ -3,6 +3,7 @@ package com.norvetia.best_tool_gfx;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
@@ -79,6 +81,29 @@ public class StartTest extends AppRun {
         wait(2000);
         assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
         assertTrue(shown(gender.findViewById(R.id.parent)));
+    }
+
+    private static View genderScreen(StartActivity start) {
+        idleUntil(() -> start.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof GenderFragment
+                && start.getSupportFragmentManager().findFragmentById(R.id.main_container).isResumed());
+        return start.getSupportFragmentManager().findFragmentById(R.id.main_container).getView();
+    }
+
+    @Test
+    public void aGenderScreenRotatedBeforeItsDelaysEndGoesNoFurther() throws Exception {
+        ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
+        genderScreen(start.get()).findViewById(R.id.clickMale).performClick();
+        start.recreate(); // during "Loading Ads..."
+        wait(1500);
+        assertEquals(0, adsShown("MaxInterstitialAd"));
+
+        View gender = genderScreen(start.get());
+        gender.findViewById(R.id.clickFemale).performClick();
+        wait(1500);
+        idleUntil(() -> shown(gender.findViewById(R.id.welcomeView)));
+        start.recreate(); // during the welcome
+        wait(2000);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

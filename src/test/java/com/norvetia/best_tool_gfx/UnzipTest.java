@@ -34,6 +34,8 @@ public class UnzipTest {
             out.write("steve".getBytes(StandardCharsets.UTF_8));
             out.putNextEntry(new ZipEntry("../outside.txt"));
             out.write("no".getBytes(StandardCharsets.UTF_8));
+            out.putNextEntry(new ZipEntry("packs/deep/alex.png"));
+            out.write("alex".getBytes(StandardCharsets.UTF_8));
             out.putNextEntry(new ZipEntry("readme.txt"));
             out.write("hello".getBytes(StandardCharsets.UTF_8));
         }
@@ -41,6 +43,7 @@ public class UnzipTest {
         new UnzipUtil(zip.getPath(), target.getPath() + File.separator).unzip();
         assertTrue(new File(target, "skins").isDirectory());
         assertEquals("steve", new String(Files.readAllBytes(new File(target, "skins/steve.png").toPath()), StandardCharsets.UTF_8));
+        assertEquals("alex", new String(Files.readAllBytes(new File(target, "packs/deep/alex.png").toPath()), StandardCharsets.UTF_8));
         assertEquals("hello", new String(Files.readAllBytes(new File(target, "readme.txt").toPath()), StandardCharsets.UTF_8));
         assertFalse(new File(temp.getRoot(), "out/outside.txt").exists());
     }

@@ -6,7 +6,7 @@ import android.app.Activity;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 
-/** Like the interstitial; shown, it rewards the user before it is hidden. */
+/** Like the interstitial; shown, its video completes and it rewards the user before it is hidden. */
 public class MaxRewardedAd extends MaxInterstitialAd {
     private MaxRewardedAd(String adUnitId, Activity activity) {
         super(adUnitId, activity);
@@ -22,6 +22,7 @@ public class MaxRewardedAd extends MaxInterstitialAd {
 
     @Override
     void shown() {
+        ((MaxRewardedAdListener) listener).onRewardedVideoCompleted(this);
         ((MaxRewardedAdListener) listener).onUserRewarded(this, new MaxReward() {
         });
     }

@@ -59,7 +59,6 @@ public class AdapterSkin extends RecyclerView.Adapter {
     public static String ulrgbr, nameimg;
     public static ArrayList<SkinItem> webLists;
     private ClickListener clickListener;
-    private MaxAd nativeAdApplovin;
 
 
     /**
@@ -143,8 +142,9 @@ public class AdapterSkin extends RecyclerView.Adapter {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<SkinItem> result;
                 if (charString.isEmpty()) {
-                    mFilteredList = webLists;
+                    result = webLists;
                 } else {
                     ArrayList<SkinItem> filteredList = new ArrayList<>();
                     for (SkinItem data : webLists) {
@@ -152,12 +152,12 @@ public class AdapterSkin extends RecyclerView.Adapter {
                             filteredList.add(data);
                         }
                     }
-                    mFilteredList = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                // mFilteredList is assigned here on the filter's worker thread and again in
-                // publishResults on the UI thread.
-                filterResults.values = mFilteredList;
+                // mFilteredList is left alone on this worker thread; publishResults swaps it in
+                // on the UI thread, together with the notify.
+                filterResults.values = result;
                 return filterResults;
 
             }
@@ -258,12 +258,12 @@ public class AdapterSkin extends RecyclerView.Adapter {
             @Override
             public void onNativeAdLoaded(MaxNativeAdView view, MaxAd ad) {
                 super.onNativeAdLoaded(view, ad);
-                // nativeAdApplovin is one field for the whole adapter, so a new load in any row
-                // destroys the previously kept ad.
-                if (nativeAdApplovin != null) {
-                    nativeAdLoader.destroy(nativeAdApplovin);
+                // nativeAdApplovin is kept per row, so a new load destroys only this row's
+                // previous ad.
+                if (viewHolder.nativeAdApplovin != null) {
+                    nativeAdLoader.destroy(viewHolder.nativeAdApplovin);
                 }
-                nativeAdApplovin = ad;
+                viewHolder.nativeAdApplovin = ad;
                 // Clearing first keeps the container to a single ad view across rebinds.
                 nativeLayout.removeAllViews();
                 nativeLayout.addView(nativeAdView);
@@ -288,6 +288,7 @@ public class AdapterSkin extends RecyclerView.Adapter {
 
         FrameLayout maxNativeLayout;
         RelativeLayout nativeTempView;
+        MaxAd nativeAdApplovin;
 
         NativeAdViewHolder(View itemView) {
             super(itemView);

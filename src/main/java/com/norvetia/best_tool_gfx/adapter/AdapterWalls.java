@@ -56,7 +56,6 @@ public class AdapterWalls extends RecyclerView.Adapter {
     public Context context;
     public Activity activity;
     private int clicksToShowInter;
-    private MaxAd nativeAdApplovin;
     private int clicks = 0;
 
     /**
@@ -126,9 +125,10 @@ public class AdapterWalls extends RecyclerView.Adapter {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String string = charSequence.toString();
+                ArrayList<WallItem> result;
                 // An empty query restores the full list, the same reference as webLists.
                 if (string.isEmpty()) {
-                    mFilteredList = webLists;
+                    result = webLists;
                 } else {
                     String query = string.toLowerCase();
                     ArrayList<WallItem> filteredList = new ArrayList<>();
@@ -138,10 +138,10 @@ public class AdapterWalls extends RecyclerView.Adapter {
                             filteredList.add(wallItem);
                         }
                     }
-                    mFilteredList = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -188,17 +188,18 @@ public class AdapterWalls extends RecyclerView.Adapter {
                     final ProgressDialog dialog = new ProgressDialog(context);
                     dialog.setMessage("Loading ad...");
                     dialog.show();
+                    final int position = getAdapterPosition();
 
                     Handler handler = new Handler();
                     // After a fixed 2000 ms delay with the dialog showing, the item is handed to
-                    // WallpaperActivity through the static fields and the current adapter
-                    // position, which indexes the filtered list.
+                    // WallpaperActivity through the static fields and the adapter position read at
+                    // the tap, which indexes the filtered list.
                     handler.postDelayed(() -> {
 
                         URL_IMAGE = webList.getAvatar_url();
                         NAME_IMAGE = webList.getHtml_url();
                         Intent intent = new Intent(context, WallpaperActivity.class);
-                        intent.putExtra("position", getAdapterPosition());
+                        intent.putExtra("position", position);
                         context.startActivity(intent);
                         // The click counter and threshold are adapter fields, so taps on every row
                         // share one cadence.
@@ -248,13 +249,13 @@ public class AdapterWalls extends RecyclerView.Adapter {
             public void onNativeAdLoaded(final MaxNativeAdView loadedAdView, final MaxAd nativeAd) {
                 super.onNativeAdLoaded(loadedAdView, nativeAd);
 
-                // Only one AppLovin ad is kept per adapter. The previous one is destroyed before
-                // the newest replaces it, whichever row it was shown in.
-                if (nativeAdApplovin != null) {
-                    nativeAdLoader.destroy(nativeAdApplovin);
+                // One AppLovin ad is kept per row. The row's previous one is destroyed before the
+                // newest replaces it, so an ad still shown in another row stays.
+                if (holder1.nativeAdApplovin != null) {
+                    nativeAdLoader.destroy(holder1.nativeAdApplovin);
                 }
 
-                nativeAdApplovin = nativeAd;
+                holder1.nativeAdApplovin = nativeAd;
                 // Replaces whatever the recycled container held, then hides the placeholder.
                 nativeAdLayout.removeAllViews();
                 nativeAdLayout.addView(nativeAdView);
@@ -286,6 +287,7 @@ public class AdapterWalls extends RecyclerView.Adapter {
 
         RelativeLayout nativeTempView;
         FrameLayout maxNativeLayout;
+        MaxAd nativeAdApplovin;
 
         NativeAdViewHolder(View itemView) {
             super(itemView);

@@ -68,12 +68,12 @@ public class InterstitialManager {
 
             @Override
             public void onInterDone() {
+                loadInter();
+                mOnInterListener.onInterDismissed();
             }
 
             @Override
             public void onAdClosed() {
-                loadInter();
-                mOnInterListener.onInterDismissed();
             }
         });
 

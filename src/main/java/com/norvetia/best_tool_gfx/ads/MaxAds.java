@@ -52,11 +52,11 @@ public class MaxAds {
     private OnAdListener mOnAdListener;
 
     /**
-     * This only checks that the dialog was created. It does not check that adReceived has filled
-     * applovinnn yet.
+     * Shows only once the dialog was created and adReceived has filled applovinnn, so a false
+     * return lets the caller go on at once.
      */
     public boolean showDfull() {
-        if (applovinFull != null) {
+        if (applovinFull != null && applovinnn != null) {
             AppLovinAdDisplayListener adsDisplayListener = new AppLovinAdDisplayListener() {
                 @Override
                 public void adDisplayed(AppLovinAd ad) {
@@ -168,11 +168,11 @@ public class MaxAds {
     }
 
     /**
-     * True only means the show was requested. onAdComplete fires only on a verified reward.
-     * Over-quota, rejected and failed validation give no callback at all.
+     * True only when a loaded ad is shown. onAdComplete fires only on a verified reward, and
+     * onAdClosed when the ad is hidden, rewarded or not.
      */
     public boolean showDreward(Activity activity) {
-        if (applovinFullReward != null) {
+        if (applovinFullReward != null && applovinFullReward.isAdReadyToDisplay()) {
             applovinFullReward.show(activity, new AppLovinAdRewardListener() {
                 @Override
                 public void userRewardVerified(AppLovinAd appLovinAd, Map<String, String> map) {
@@ -192,6 +192,16 @@ public class MaxAds {
                 @Override
                 public void validationRequestFailed(AppLovinAd appLovinAd, int i) {
 
+                }
+            }, null, new AppLovinAdDisplayListener() {
+                @Override
+                public void adDisplayed(AppLovinAd ad) {
+
+                }
+
+                @Override
+                public void adHidden(AppLovinAd ad) {
+                    mOnAdListener.onAdClosed();
                 }
             });
             return true;
@@ -269,11 +279,10 @@ public class MaxAds {
                 mOnAdListener.onAdFailed();
             }
 
-            // Both this and onUserRewarded call onAdComplete, so one view can report completion
-            // twice.
+            // Only onUserRewarded reports onAdComplete, so one view reports completion once.
             @Override
             public void onRewardedVideoCompleted(MaxAd ad) {
-                mOnAdListener.onAdComplete();
+
             }
 
             @Override

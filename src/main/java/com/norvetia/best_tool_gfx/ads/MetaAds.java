@@ -71,7 +71,7 @@ public class MetaAds {
                 // Cleared on dismiss so a shown ad is not shown again; the caller has to load a
                 // new one.
                 isInterLoaded = false;
-                mOnAdListener.onAdClosed();
+                mOnAdListener.onInterDone();
             }
 
             @Override

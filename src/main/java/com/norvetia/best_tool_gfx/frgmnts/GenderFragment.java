@@ -59,9 +59,11 @@ public class GenderFragment extends Fragment {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        // After 1.5 s the host must still be a StartActivity. The listener is set before the ad is
-        // shown, so showWelcome is already wired up when showInterstitial runs.
+        // After 1.5 s the host must still be a StartActivity; a fragment that has left it by then
+        // does nothing. The listener is set before the ad is shown, so showWelcome is already
+        // wired up when showInterstitial runs.
         new Handler().postDelayed(() -> {
+            if (!isAdded()) return;
             ((StartActivity)requireActivity()).inter.setOnInterListener(this:: showWelcome);
             progressDialog.dismiss();
             ((StartActivity)requireActivity()).inter.showInterstitial();
@@ -85,6 +87,7 @@ public class GenderFragment extends Fragment {
         },700);
 
         new Handler().postDelayed(() -> {
+            if (!isAdded()) return;
             startActivity(new Intent(requireActivity(), MainActivity.class));
             // The views are reset so that coming back to this screen shows the choice buttons
             // again, not the welcome view.

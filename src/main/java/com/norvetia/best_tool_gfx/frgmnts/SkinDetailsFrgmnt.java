@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -244,7 +245,8 @@ public class SkinDetailsFrgmnt extends Fragment {
     }
 
     /**
-     * After 2 s an interstitial is shown, with the overlay permission check set as its listener.
+     * After 2 s an interstitial is shown, with the overlay permission check set as its listener,
+     * unless the page has been left by then.
      */
     private void loadSpinner(){
         ProgressDialog progressDialog = new ProgressDialog(requireActivity());
@@ -252,6 +254,7 @@ public class SkinDetailsFrgmnt extends Fragment {
         progressDialog.setMessage("Loading Skin...");
         progressDialog.show();
         new Handler().postDelayed(() -> {
+            if (!isAdded()) return;
             ((MainActivity)requireActivity()).inter.setOnInterListener(this::checkPermission);
             ((MainActivity)requireActivity()).inter.showInterstitial();
             progressDialog.dismiss();
@@ -307,7 +310,11 @@ public class SkinDetailsFrgmnt extends Fragment {
                         ((MainActivity)requireActivity()).inter.showInterstitial();
                     });
                 }catch (Exception e){
-
+                    // A failed download closes the dialog and says so, unless the page was left.
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        progressDialog.dismiss();
+                        if (isAdded()) Toast.makeText(requireActivity(), "Install Failed skin "+title, Toast.LENGTH_LONG).show();
+                    });
                 }
             }
         });
@@ -339,8 +346,10 @@ public class SkinDetailsFrgmnt extends Fragment {
                 fileOutputStream.flush();
                 fileOutputStream.close();
                 bufferedInputStream.close();
-                // The success UI waits another 2 s, and the progress dialog stays up until then.
+                // The success UI waits another 2 s, and the progress dialog stays up until then. A
+                // page left by then shows nothing.
                 requireActivity().runOnUiThread(() -> new Handler().postDelayed(() -> {
+                    if (!isAdded()) return;
                     Toast.makeText(requireActivity(), "Save Success to Folder " + getString(R.string.app_name), Toast.LENGTH_LONG).show();
                     refreshAndroidGallery(Uri.fromFile(new File(dirDown + fileName)));
                     ((MainActivity)requireActivity()).inter.setOnInterListener(()->{});
@@ -349,7 +358,10 @@ public class SkinDetailsFrgmnt extends Fragment {
                 },2000));
 
             } catch (Exception e) {
-
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    progressDialog.dismiss();
+                    if (isAdded()) Toast.makeText(requireActivity(), "Save Failed to Folder " + getString(R.string.app_name), Toast.LENGTH_LONG).show();
+                });
             }
         });
         thread.start();

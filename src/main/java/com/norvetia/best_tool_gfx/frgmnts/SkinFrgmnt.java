@@ -60,8 +60,8 @@ import org.json.JSONObject;
  */
 public class SkinFrgmnt extends Fragment {
     /**
-     * clicks counts unlocked-skin taps for as long as this fragment lives. clicksToShowInter holds
-     * the next count at which an interstitial is due.
+     * clicks counts unlocked-skin taps for as long as this fragment's view lives. clicksToShowInter
+     * holds the next count at which an interstitial is due.
      */
     private int clicks = 0;
     private int clicksToShowInter;
@@ -84,6 +84,7 @@ public class SkinFrgmnt extends Fragment {
         setHasOptionsMenu(true);
         // read clicks_to_show_inter from the server data
         clicksToShowInter = Config.serverData.clicks_to_show_inter;
+        clicks = 0;
 
         // Load initial rewarded dialog and set onClick to rewarded ad
         rewardedDialog();
@@ -119,13 +120,16 @@ public class SkinFrgmnt extends Fragment {
         progressDialog.setMessage("Loading...");
         progressDialog.show();
         StringRequest stringRequest = new StringRequest(StringRequest.Method.GET, "https://content-host.example/app/skins.json", s -> {
+            // A response that arrives after the screen was left is dropped.
+            if (!isAdded()) return;
             try {
                 JSONObject json = new JSONObject(s);
                 JSONArray heroArray = json.getJSONArray("Skin");
                 for (int i = 0; i < heroArray.length(); i++) {
                     JSONObject skinObject = heroArray.getJSONObject(i);
                     // Every key is required. A missing one throws JSONException, which leaves the
-                    // parsed items in webLists but skips the grid and adapter setup below.
+                    // parsed items in webLists but skips the grid and adapter setup below; the
+                    // dialog then closes with an "Error" toast.
                     SkinItem item = new SkinItem(false, skinObject.getBoolean("locked"), false, skinObject.getBoolean("is_spinner"), skinObject.getInt("id"), skinObject.getString("name_skin"), skinObject.getString("install"), skinObject.getString("how_to_install"), skinObject.getString("how_to_install_2"));
                     webLists.add(item);
                 }
@@ -166,8 +170,11 @@ public class SkinFrgmnt extends Fragment {
             } catch (JSONException ex) {
                 ex.printStackTrace();
                 Log.d("TAG_SKINS", ex.toString());
+                progressDialog.dismiss();
+                Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
             }
         }, error -> {
+            if (!isAdded()) return;
             Toast.makeText(getContext(), "Error, no internet connection", Toast.LENGTH_SHORT).show();
             progressDialog.dismiss();
         });
@@ -428,7 +435,8 @@ public class SkinFrgmnt extends Fragment {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                adapter.getFilter().filter(query);
+                // There is no list to filter when it failed to load.
+                if (adapter != null) adapter.getFilter().filter(query);
                 // Returning false on submit leaves SearchView's default submit handling in place.
                 // Text changes are reported as handled.
                 return false;
@@ -436,7 +444,7 @@ public class SkinFrgmnt extends Fragment {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                adapter.getFilter().filter(newText);
+                if (adapter != null) adapter.getFilter().filter(newText);
                 return true;
             }
         });

@@ -85,6 +85,8 @@ public class WallpaperFrgmnt extends Fragment {
         StringRequest stringRequest = new StringRequest(StringRequest.Method.GET, "https://content-host.example/app/walls.json", new Response.Listener<String>(){
             @Override
             public void onResponse(String s){
+                // A response that arrives after the screen was left is dropped.
+                if (!isAdded()) return;
                 try{
                     JSONObject json = new JSONObject(s);
                     JSONArray heroArray = json.getJSONArray("Wallpaper");
@@ -118,6 +120,7 @@ public class WallpaperFrgmnt extends Fragment {
 
                 }catch(JSONException ex){
                     ex.printStackTrace();
+                    Toast.makeText(getContext(),ex.toString(), Toast.LENGTH_LONG).show();
                 }
 
 
@@ -126,6 +129,7 @@ public class WallpaperFrgmnt extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // On failure the list stays empty and no adapter is set.
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(),"Error"+error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -199,13 +203,14 @@ public class WallpaperFrgmnt extends Fragment {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                adapter.getFilter().filter(query);
+                // There is no list to filter when it failed to load.
+                if (adapter != null) adapter.getFilter().filter(query);
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                adapter.getFilter().filter(newText);
+                if (adapter != null) adapter.getFilter().filter(newText);
                 return true;
             }
         });

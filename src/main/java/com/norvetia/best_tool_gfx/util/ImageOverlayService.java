@@ -43,7 +43,7 @@ public class ImageOverlayService extends Service {
         url = intent.getStringExtra("url");
         showImage();
 
-        return START_STICKY; // Ensures service is restarted if terminated by system
+        return START_REDELIVER_INTENT; // Ensures service is restarted with its url if terminated by system
     }
 
     @Override

@@ -42,6 +42,8 @@ public class UnzipUtil {
                 if (entry.isDirectory()) {
                     dirChecker(entry.getName());
                 } else {
+                    // An archive need not list a file's folders as entries of their own.
+                    new File(location + entry.getName()).getParentFile().mkdirs();
                     FileOutputStream outputStream = new FileOutputStream(location + entry.getName());
                     // Copies the current entry in 8 KB chunks. read returns -1 at the end of this
                     // entry, not of the archive.
