@@ -2,9 +2,12 @@ package com.norvetia.best_tool_gfx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -30,7 +33,15 @@ import com.norvetia.best_tool_gfx.frgmnts.WallpaperFrgmnt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 /** Jobs 3, 4, 5, 11 and 14: the main screen, its two lists, their menu and native rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +98,35 @@ public class MainScreenTest extends AppRun {
         assertEquals(5, skins.getAdapter().getItemCount());
         assertEquals("alex", title(skins, 1, R.id.txt_title));
         assertEquals(4, list(fragment(main, WallpaperFrgmnt.class)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void listsThatFailToLoadSaySoAndSearchFindsNothing() throws Exception {
+        Path content = settings();
+        Files.write(content.resolve("app/skins.json"), "{\"Skin\":[{\"id\":1}]}".getBytes(StandardCharsets.UTF_8));
+        Files.delete(content.resolve("app/walls.json"));
+        MainActivity main = main();
+        Dialog loadingSkins = ShadowDialog.getShownDialogs().stream().filter(ProgressDialog.class::isInstance).findFirst().get();
+        idleUntil(() -> !loadingSkins.isShowing());
+        assertTrue(ShadowToast.showedToast("Error"));
+        SkinFrgmnt skinList = fragment(main, SkinFrgmnt.class);
+        search(main, skinList, "steve");
+        assertNull(((RecyclerView) skinList.getView().findViewById(R.id.recwall)).getAdapter());
+
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(1);
+        search(main, fragment(main, WallpaperFrgmnt.class), "snow");
+    }
+
+    @Test
+    public void listsAnsweredAfterTheScreenIsLeftAreDropped() throws Exception {
+        start();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).create().start();
+        screen.get().getSupportFragmentManager().beginTransaction().add(R.id.fragment_Container, new SkinFrgmnt())
+                .add(R.id.fragment_Container, new WallpaperFrgmnt()).commitNow(); // each asks for its list
+        screen.stop().destroy();
+        Thread.sleep(500); // the answers wait for the main thread
+        wait(0);
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -16,6 +16,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvetia.best_tool_gfx.activities.MainActivity;
+import com.norvetia.best_tool_gfx.ads.InterstitialManager;
+import com.norvetia.best_tool_gfx.ads.MaxAds;
+import com.norvetia.best_tool_gfx.ads.RewardedManager;
 import com.norvetia.best_tool_gfx.frgmnts.SkinFrgmnt;
 import com.norvetia.best_tool_gfx.util.SP;
 
@@ -108,6 +111,56 @@ public class SkinTapTest extends AppRun {
             assertEquals(1, adsShown((String) network[3]));
             assertFalse(locked(skins, (Integer) network[4]));
         }
+    }
+
+    /** Counts what a rewarded ad reports: completed, closed, failed. */
+    private static int[] watch(RewardedManager rewarded) {
+        int[] reports = new int[3];
+        rewarded.setRewardedListener(new RewardedManager.RewardedListener() {
+            @Override
+            public void onRewardedCompleted() {
+                reports[0]++;
+            }
+
+            @Override
+            public void onAdClosed() {
+                reports[1]++;
+            }
+
+            @Override
+            public void onRewardedFailed() {
+                reports[2]++;
+            }
+        });
+        rewarded.showRewarded();
+        wait(0);
+        return reports;
+    }
+
+    @Test
+    public void aRewardedAdRewardsOnceAndReportsItsClose() throws Exception {
+        for (boolean max : new boolean[]{true, false}) {
+            settings("Rewarded", "applovin", "max", max);
+            MainActivity main = main();
+            assertEquals("[1, 1, 0]", java.util.Arrays.toString(watch(main.adReward)));
+        }
+    }
+
+    @Test
+    public void anAppLovinAdShownBeforeItArrivesReportsAtOnce() throws Exception {
+        settings("Interstitial", "applovin", "Rewarded", "applovin", "max", false);
+        MainActivity main = main();
+        MaxAds.applovinnn = null; // as in a new process
+        InterstitialManager inter = new InterstitialManager(main, main);
+        int[] dismissed = new int[1];
+        inter.setOnInterListener(() -> dismissed[0]++);
+        inter.loadInter();
+        inter.showInterstitial();
+        assertEquals(1, dismissed[0]);
+
+        RewardedManager rewarded = new RewardedManager(main, main);
+        rewarded.loadRewarded();
+        assertEquals("[0, 0, 1]", java.util.Arrays.toString(watch(rewarded)));
     }
 
     @Test
