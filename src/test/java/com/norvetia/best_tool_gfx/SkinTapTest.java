@@ -150,7 +150,7 @@ public class SkinTapTest extends AppRun {
     public void anAppLovinAdShownBeforeItArrivesReportsAtOnce() throws Exception {
         settings("Interstitial", "applovin", "Rewarded", "applovin", "max", false);
         MainActivity main = main();
-        MaxAds.applovinnn = null; // as in a new process
+        MaxAds.applovinFullAd = null; // as in a new process
         InterstitialManager inter = new InterstitialManager(main, main);
         int[] dismissed = new int[1];
         inter.setOnInterListener(() -> dismissed[0]++);

@@ -31,7 +31,7 @@ public class InterstitialManager {
      */
     public void loadApplovinInter() {
         if (Config.serverData.max) adMax.loadInterstitial(activity);
-        else adMax.getDfull(activity);
+        else adMax.loadApplovinFull(activity);
     }
 
     public void showApplovinInter() {
@@ -56,7 +56,7 @@ public class InterstitialManager {
         if (Config.serverData.max) {
             if (!adMax.showInterstitial()) mOnInterListener.onInterDismissed();
         } else {
-            if (!adMax.showDfull()) mOnInterListener.onInterDismissed();
+            if (!adMax.showApplovinFull()) mOnInterListener.onInterDismissed();
         }
     }
 

@@ -48,15 +48,15 @@ public class MaxAds {
     private MaxAd nativeAdApplovin;
     private MaxAd nativeAdApplovin_2;
 
-    public static AppLovinAd applovinnn;
+    public static AppLovinAd applovinFullAd;
     private OnAdListener mOnAdListener;
 
     /**
-     * Shows only once the dialog was created and adReceived has filled applovinnn, so a false
+     * Shows only once the dialog was created and adReceived has filled applovinFullAd, so a false
      * return lets the caller go on at once.
      */
-    public boolean showDfull() {
-        if (applovinFull != null && applovinnn != null) {
+    public boolean showApplovinFull() {
+        if (applovinFull != null && applovinFullAd != null) {
             AppLovinAdDisplayListener adsDisplayListener = new AppLovinAdDisplayListener() {
                 @Override
                 public void adDisplayed(AppLovinAd ad) {
@@ -68,10 +68,10 @@ public class MaxAds {
                     mOnAdListener.onAdClosed();
                 }
             };
-            // Replaces the listener set in getDfull, so the close goes to this instance's
+            // Replaces the listener set in loadApplovinFull, so the close goes to this instance's
             // listener.
             applovinFull.setAdDisplayListener(adsDisplayListener);
-            applovinFull.showAndRender(applovinnn);
+            applovinFull.showAndRender(applovinFullAd);
             return true;
         } else {
             return false;
@@ -79,15 +79,15 @@ public class MaxAds {
     }
 
     /**
-     * Loading is asynchronous. The ad lands in the static applovinnn when it arrives. A failed
-     * load is ignored, so applovinnn keeps whatever ad it held before.
+     * Loading is asynchronous. The ad lands in the static applovinFullAd when it arrives. A failed
+     * load is ignored, so applovinFullAd keeps whatever ad it held before.
      */
-    public void getDfull(Activity activity) {
+    public void loadApplovinFull(Activity activity) {
         AppLovinSdk.getInstance(activity).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL,
                 new AppLovinAdLoadListener() {
                     @Override
                     public void adReceived(AppLovinAd ad) {
-                        applovinnn = ad;
+                        applovinFullAd = ad;
                     }
 
                     @Override
@@ -128,7 +128,6 @@ public class MaxAds {
      * not.
      */
     public void loadInterstitial(Activity activity) {
-        maxInterstitialAd = null;
         maxInterstitialAd = new MaxInterstitialAd(Config.serverData.applovin_interstitial_id, activity);
         maxInterstitialAd.setListener(new MaxAdListener() {
             @Override
@@ -171,7 +170,7 @@ public class MaxAds {
      * True only when a loaded ad is shown. onAdComplete fires only on a verified reward, and
      * onAdClosed when the ad is hidden, rewarded or not.
      */
-    public boolean showDreward(Activity activity) {
+    public boolean showApplovinFullReward(Activity activity) {
         if (applovinFullReward != null && applovinFullReward.isAdReadyToDisplay()) {
             applovinFullReward.show(activity, new AppLovinAdRewardListener() {
                 @Override
@@ -210,7 +209,7 @@ public class MaxAds {
         }
     }
 
-    public void getDrewaed(Activity activity) {
+    public void loadApplovinFullReward(Activity activity) {
         applovinFullReward = AppLovinIncentivizedInterstitial.create(activity);
         applovinFullReward.preload(new AppLovinAdLoadListener() {
 
@@ -240,7 +239,6 @@ public class MaxAds {
     }
 
     public void loadRewarded(Activity activity) {
-        maxRewardedAd = null;
         maxRewardedAd = MaxRewardedAd.getInstance(Config.serverData.applovin_rewarded_id, activity);
         maxRewardedAd.setListener(new MaxRewardedAdListener() {
             @Override

@@ -58,7 +58,6 @@ public class MetaAds {
      */
     public void loadInterstitial(Context mContext) {
         isInterLoaded = false;
-        interstitialAd = null;
         interstitialAd = new InterstitialAd(mContext, Config.serverData.facebook_interstitial);
         InterstitialAdListener listener = new InterstitialAdListener() {
             @Override
@@ -104,7 +103,6 @@ public class MetaAds {
      */
     public void loadRewarded(Context mContext){
         isRewardedLoaded = false;
-        rewardedVideoAd = null;
         rewardedVideoAd = new RewardedVideoAd(mContext, Config.serverData.facebook_rewarded);
         // Create listeners for the Rewarded Ad
         RewardedVideoAdListener rewardedVideoAdListener = new RewardedVideoAdListener() {

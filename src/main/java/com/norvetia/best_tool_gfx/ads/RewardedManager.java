@@ -46,7 +46,7 @@ public class RewardedManager {
         if (Config.serverData.max)
             adMax.loadRewarded(activity);
         else
-            adMax.getDrewaed(activity);
+            adMax.loadApplovinFullReward(activity);
     }
 
     public void loadFacebookRewarded() {
@@ -94,7 +94,7 @@ public class RewardedManager {
                 mRewardedListener.onRewardedFailed();
             }
         } else {
-            if (!adMax.showDreward(activity)) {
+            if (!adMax.showApplovinFullReward(activity)) {
                 mRewardedListener.onRewardedFailed();
             }
         }
