@@ -133,8 +133,8 @@ public class AdapterWalls extends RecyclerView.Adapter {
                     String query = string.toLowerCase();
                     ArrayList<WallItem> filteredList = new ArrayList<>();
                     for (WallItem wallItem : webLists) {
-                        // Case-insensitive substring match on the html_url text only.
-                        if (wallItem.getHtml_url().toLowerCase().contains(query)) {
+                        // Case-insensitive substring match on the title text only.
+                        if (wallItem.getTitle().toLowerCase().contains(query)) {
                             filteredList.add(wallItem);
                         }
                     }
@@ -159,14 +159,14 @@ public class AdapterWalls extends RecyclerView.Adapter {
      * Holder for a wallpaper row with a title, an image and a clickable card.
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
-        public ImageView avatar_url;
-        public TextView html_url;
+        public ImageView image;
+        public TextView title;
         public CardView linearLayout;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            html_url = itemView.findViewById(R.id.username);
-            avatar_url = itemView.findViewById(R.id.imageView);
+            title = itemView.findViewById(R.id.username);
+            image = itemView.findViewById(R.id.imageView);
             linearLayout = itemView.findViewById(R.id.linearLayout);
         }
 
@@ -179,9 +179,9 @@ public class AdapterWalls extends RecyclerView.Adapter {
             inter.loadInter();
             WallItem webList = mFilteredList.get(getAdapterPosition());
 
-            html_url.setText(webList.getHtml_url());
+            title.setText(webList.getTitle());
 
-            Glide.with(context).load(webList.getAvatar_url()).centerCrop().into(avatar_url);
+            Glide.with(context).load(webList.getImage()).centerCrop().into(image);
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -196,8 +196,8 @@ public class AdapterWalls extends RecyclerView.Adapter {
                     // the tap, which indexes the filtered list.
                     handler.postDelayed(() -> {
 
-                        URL_IMAGE = webList.getAvatar_url();
-                        NAME_IMAGE = webList.getHtml_url();
+                        URL_IMAGE = webList.getImage();
+                        NAME_IMAGE = webList.getTitle();
                         Intent intent = new Intent(context, WallpaperActivity.class);
                         intent.putExtra("position", position);
                         context.startActivity(intent);
