@@ -74,15 +74,15 @@ public class GenderFragment extends Fragment {
      * 2000 ms.
      */
     private void showWelcome(){
-        Animation animFasein = AnimationUtils.loadAnimation(requireActivity(), R.anim.fade_in_animation);
+        Animation animFadeIn = AnimationUtils.loadAnimation(requireActivity(), R.anim.fade_in_animation);
         RelativeLayout welcomeView = view.findViewById(R.id.welcomeView);
         TextView welcomeTXT = view.findViewById(R.id.welcomeViewTXT);
-        welcomeView.startAnimation(animFasein);
+        welcomeView.startAnimation(animFadeIn);
         welcomeView.setVisibility(View.VISIBLE);
         view.findViewById(R.id.parent).setVisibility(View.GONE);
 
         new Handler().postDelayed(() -> {
-            welcomeTXT.startAnimation(animFasein);
+            welcomeTXT.startAnimation(animFadeIn);
             welcomeTXT.setVisibility(View.VISIBLE);
         },700);
 

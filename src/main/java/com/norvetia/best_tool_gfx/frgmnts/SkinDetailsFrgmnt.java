@@ -137,12 +137,12 @@ public class SkinDetailsFrgmnt extends Fragment {
         AdapterSkin.mFilteredList.get(position).setShowing(overlayState);
         SP.setInt("current_showing", position, requireActivity());
 
-        CardView testButtonContainer = view.findViewById(R.id.spinnerAction);
+        CardView spinnerActionButton = view.findViewById(R.id.spinnerAction);
         spinnerActionText = view.findViewById(R.id.spinnerActionTXT);
-        testButtonContainer.setVisibility(View.VISIBLE);
+        spinnerActionButton.setVisibility(View.VISIBLE);
 
         // Each broadcast toggles the overlay in the service; the label tracks the state
-        testButtonContainer.setOnClickListener(v -> {
+        spinnerActionButton.setOnClickListener(v -> {
             Intent intent = new Intent("com.mods.OVERLAY_BUTTON_CLICKED");
 
             if (!overlayState) {
@@ -163,27 +163,27 @@ public class SkinDetailsFrgmnt extends Fragment {
     private static final int SYSTEM_ALERT_WINDOW_PERMISSION_REQUEST = 1001;
 
     private void permissionDialog() {
-        Dialog dailog = new Dialog(requireActivity());
-        dailog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dailog.setCancelable(true);
-        dailog.setContentView(R.layout.dialog_permission);
+        Dialog dialog = new Dialog(requireActivity());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(true);
+        dialog.setContentView(R.layout.dialog_permission);
 
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        layoutParams.copyFrom(dailog.getWindow().getAttributes());
+        layoutParams.copyFrom(dialog.getWindow().getAttributes());
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.gravity = Gravity.CENTER;
-        dailog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dailog.getWindow().setAttributes(layoutParams);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setAttributes(layoutParams);
 
-        dailog.findViewById(R.id.givePermission).setOnClickListener(v -> {
+        dialog.findViewById(R.id.givePermission).setOnClickListener(v -> {
             // Opens the system overlay setting for this app's package only.
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + requireActivity().getPackageName()));
             startActivityForResult(intent, SYSTEM_ALERT_WINDOW_PERMISSION_REQUEST);
-            dailog.dismiss();
+            dialog.dismiss();
         });
 
-        dailog.show();
+        dialog.show();
     }
 
     /**
@@ -372,9 +372,9 @@ public class SkinDetailsFrgmnt extends Fragment {
      * Asks the media scanner to index the file so it appears in gallery apps.
      */
     public void refreshAndroidGallery(Uri fileUri){
-        Intent intent1 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        intent1.setData(fileUri);
-        requireActivity().sendBroadcast(intent1);
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        intent.setData(fileUri);
+        requireActivity().sendBroadcast(intent);
     }
 
 }

@@ -124,9 +124,9 @@ public class SkinFrgmnt extends Fragment {
             if (!isAdded()) return;
             try {
                 JSONObject json = new JSONObject(s);
-                JSONArray heroArray = json.getJSONArray("Skin");
-                for (int i = 0; i < heroArray.length(); i++) {
-                    JSONObject skinObject = heroArray.getJSONObject(i);
+                JSONArray skinArray = json.getJSONArray("Skin");
+                for (int i = 0; i < skinArray.length(); i++) {
+                    JSONObject skinObject = skinArray.getJSONObject(i);
                     // Every key is required. A missing one throws JSONException, which leaves the
                     // parsed items in webLists but skips the grid and adapter setup below; the
                     // dialog then closes with an "Error" toast.
@@ -142,16 +142,16 @@ public class SkinFrgmnt extends Fragment {
                 putUnLockedItems();
 
                 //set span size for skin and native ad(give each item of native ad span size = 2)
-                GridLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 2);
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
                 // Runs after the native rows are inserted. A native row spans both columns, so
                 // each ad fills a whole row.
-                linearLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
                         return AdapterSkin.mFilteredList.get(position).isNative() ? 2 : 1;
                     }
                 });
-                recyclerView.setLayoutManager(linearLayoutManager);
+                recyclerView.setLayoutManager(gridLayoutManager);
 
                 /**
                  * Set Adapter to recyclerView and display list Skins items
@@ -478,18 +478,18 @@ public class SkinFrgmnt extends Fragment {
     public void ambildata() {
         try {
             JSONObject json = new JSONObject(loadJSONFromAsset());
-            JSONArray menuitemArray = json.getJSONArray("Skin");
-            for (int i = 0; i < menuitemArray.length(); i++) {
-                JSONObject menuitemObject = menuitemArray.getJSONObject(i);
+            JSONArray skinArray = json.getJSONArray("Skin");
+            for (int i = 0; i < skinArray.length(); i++) {
+                JSONObject skinObject = skinArray.getJSONObject(i);
                 // Uses the same keys as the remote "Skin" entries. A missing key ends the load
                 // with an "Error" toast and no adapter.
-                SkinItem item = new SkinItem(false, menuitemObject.getBoolean("locked"),
+                SkinItem item = new SkinItem(false, skinObject.getBoolean("locked"),
                         false,
-                        menuitemObject.getBoolean("is_spinner"),
-                        menuitemObject.getInt("id"), menuitemObject.getString("name_skin"),
-                        menuitemObject.getString("install"),
-                        menuitemObject.getString("how_to_install"),
-                        menuitemObject.getString("how_to_install_2"));
+                        skinObject.getBoolean("is_spinner"),
+                        skinObject.getInt("id"), skinObject.getString("name_skin"),
+                        skinObject.getString("install"),
+                        skinObject.getString("how_to_install"),
+                        skinObject.getString("how_to_install_2"));
                 webLists.add(item);
             }
 
@@ -500,14 +500,14 @@ public class SkinFrgmnt extends Fragment {
             putNativeItems();
 
             //set span size for skin and native ad(give each item of native ad span size = 2)
-            GridLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 2);
-            linearLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     return AdapterSkin.mFilteredList.get(position).isNative() ? 2 : 1;
                 }
             });
-            recyclerView.setLayoutManager(linearLayoutManager);
+            recyclerView.setLayoutManager(gridLayoutManager);
 
             /**
              * Set Adapter to recyclerView and display list Skins items

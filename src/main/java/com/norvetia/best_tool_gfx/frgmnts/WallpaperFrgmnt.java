@@ -89,9 +89,9 @@ public class WallpaperFrgmnt extends Fragment {
                 if (!isAdded()) return;
                 try{
                     JSONObject json = new JSONObject(s);
-                    JSONArray heroArray = json.getJSONArray("Wallpaper");
-                    for(int i=0; i< heroArray.length(); i++){
-                        JSONObject wallObject = heroArray.getJSONObject(i);
+                    JSONArray wallArray = json.getJSONArray("Wallpaper");
+                    for(int i=0; i< wallArray.length(); i++){
+                        JSONObject wallObject = wallArray.getJSONObject(i);
                         // "title" and "image" are required. Content rows pass false as the last
                         // argument, while putNativeItems passes true for its ad rows.
                         WallItem item = new WallItem(wallObject.getString("title"),wallObject.getString("image"), false);
@@ -102,15 +102,15 @@ public class WallpaperFrgmnt extends Fragment {
                     putNativeItems();
 
                     //set span size for wallpaper and native ad (give each item of native ad span size = 2)
-                    GridLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 2 );
+                    GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2 );
                     // A native row spans both columns, so each ad takes a full row.
-                    linearLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                    gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                         @Override
                         public int getSpanSize(int position) {
                             return AdapterWalls.mFilteredList.get(position).isNative() ? 2 : 1;
                         }
                     });
-                    recyclerView.setLayoutManager(linearLayoutManager);
+                    recyclerView.setLayoutManager(gridLayoutManager);
                     adapter = new AdapterWalls(webLists, getContext(), getActivity());
                     recyclerView.setAdapter(adapter);
 
@@ -253,10 +253,10 @@ public class WallpaperFrgmnt extends Fragment {
             // A missing "Wallpaper", "title" or "image" key ends the load with a toast and no
             // adapter.
             JSONObject json = new JSONObject(loadJSONFromAsset());
-            JSONArray menuitemArray = json.getJSONArray("Wallpaper");
-            for(int i =0; i< menuitemArray.length(); i++){
-                JSONObject menuitemObject= menuitemArray.getJSONObject(i);
-                WallItem item= new WallItem(menuitemObject.getString("title"),menuitemObject.getString("image"), false);
+            JSONArray wallArray = json.getJSONArray("Wallpaper");
+            for(int i =0; i< wallArray.length(); i++){
+                JSONObject wallObject= wallArray.getJSONObject(i);
+                WallItem item= new WallItem(wallObject.getString("title"),wallObject.getString("image"), false);
                 webLists.add(item);
             }
 
@@ -265,14 +265,14 @@ public class WallpaperFrgmnt extends Fragment {
             putNativeItems();
 
             //set span size for wallpaper and native ad (give each item of native ad span size = 2)
-            GridLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 2 );
-            linearLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2 );
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     return AdapterWalls.mFilteredList.get(position).isNative() ? 2 : 1;
                 }
             });
-            recyclerView.setLayoutManager(linearLayoutManager);
+            recyclerView.setLayoutManager(gridLayoutManager);
             adapter = new AdapterWalls(webLists, getContext(), getActivity());
             recyclerView.setAdapter(adapter);
 
