@@ -56,7 +56,7 @@ public class AdapterSkin extends RecyclerView.Adapter {
     public static ArrayList<SkinItem> mFilteredList;
     public Context context;
     public Activity activity;
-    public static String ulrgbr, nameimg;
+    public static String urlImage, nameImage;
     public static ArrayList<SkinItem> webLists;
     private ClickListener clickListener;
 

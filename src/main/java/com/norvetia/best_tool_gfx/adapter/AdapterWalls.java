@@ -228,7 +228,7 @@ public class AdapterWalls extends RecyclerView.Adapter {
         }
     }
 
-    private void loadApplovinNative(NativeAdViewHolder holder1) {
+    private void loadApplovinNative(NativeAdViewHolder holder) {
 
         MaxNativeAdViewBinder maxNativeAdViewBinder = new MaxNativeAdViewBinder.Builder(R.layout.native_max)
                 .setTitleTextViewId(R.id.title_text_view)
@@ -239,7 +239,7 @@ public class AdapterWalls extends RecyclerView.Adapter {
                 .setCallToActionButtonId(R.id.cta_button)
                 .build();
         final MaxNativeAdView nativeAdView = new MaxNativeAdView(maxNativeAdViewBinder, activity);
-        FrameLayout nativeAdLayout = holder1.maxNativeLayout;
+        FrameLayout nativeAdLayout = holder.maxNativeLayout;
 
         final MaxNativeAdLoader nativeAdLoader = new MaxNativeAdLoader(Config.serverData.applovin_native_id, activity);
         nativeAdLoader.loadAd(nativeAdView);
@@ -251,17 +251,17 @@ public class AdapterWalls extends RecyclerView.Adapter {
 
                 // One AppLovin ad is kept per row. The row's previous one is destroyed before the
                 // newest replaces it, so an ad still shown in another row stays.
-                if (holder1.nativeAdApplovin != null) {
-                    nativeAdLoader.destroy(holder1.nativeAdApplovin);
+                if (holder.nativeAdApplovin != null) {
+                    nativeAdLoader.destroy(holder.nativeAdApplovin);
                 }
 
-                holder1.nativeAdApplovin = nativeAd;
+                holder.nativeAdApplovin = nativeAd;
                 // Replaces whatever the recycled container held, then hides the placeholder.
                 nativeAdLayout.removeAllViews();
                 nativeAdLayout.addView(nativeAdView);
                 nativeAdLayout.setVisibility(View.VISIBLE);
-                holder1.maxNativeLayout.setVisibility(View.VISIBLE);
-                holder1.nativeTempView.setVisibility(View.GONE);
+                holder.maxNativeLayout.setVisibility(View.VISIBLE);
+                holder.nativeTempView.setVisibility(View.GONE);
 
             }
 
@@ -300,7 +300,7 @@ public class AdapterWalls extends RecyclerView.Adapter {
     public void loadFacebookNative(FacebookNativeAdViewHolder nativeFacebookViewHolder) {
         // A new Facebook ad is requested on every bind of a native row.
         NativeAd facebookNativeAd = new NativeAd(context, Config.serverData.facebook_native);
-        NativeAdListener nativeAdApplovinListener = new NativeAdListener() {
+        NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
                 // Native ad finished downloading all assets
@@ -335,7 +335,7 @@ public class AdapterWalls extends RecyclerView.Adapter {
 
         facebookNativeAd.loadAd(
                 facebookNativeAd.buildLoadAdConfig()
-                        .withAdListener(nativeAdApplovinListener)
+                        .withAdListener(nativeAdListener)
                         .build());
     }
 

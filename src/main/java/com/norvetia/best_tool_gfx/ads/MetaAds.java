@@ -325,7 +325,7 @@ public class MetaAds {
     public void inflateAdFragment(NativeAd nativeAd, View view, Context mContext) {
         nativeAd.unregisterView();
         view.findViewById(R.id.native_ad_temp).setVisibility(View.GONE);
-        NativeAdLayout nativeAdLayout = (NativeAdLayout) view.findViewById(R.id.facebookNativeLayout);
+        NativeAdLayout nativeAdLayout = view.findViewById(R.id.facebookNativeLayout);
         nativeAdLayout.setVisibility(View.VISIBLE);
         LinearLayout adView = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.native_meta, nativeAdLayout, false);
         nativeAdLayout.addView(adView);
@@ -407,7 +407,7 @@ public class MetaAds {
     public void inflateAdFragment2(NativeAd nativeAd, View view, Context mContext) {
         nativeAd.unregisterView();
         view.findViewById(R.id.native_ad_temp_2).setVisibility(View.GONE);
-        NativeAdLayout nativeAdLayout = (NativeAdLayout) view.findViewById(R.id.facebookNativeLayout_2);
+        NativeAdLayout nativeAdLayout = view.findViewById(R.id.facebookNativeLayout_2);
         nativeAdLayout.setVisibility(View.VISIBLE);
         LinearLayout adView = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.native_meta_2, nativeAdLayout, false);
         nativeAdLayout.addView(adView);

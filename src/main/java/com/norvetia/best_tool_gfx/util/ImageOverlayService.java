@@ -100,8 +100,8 @@ public class ImageOverlayService extends Service {
         // The window is 450 by 450 pixels. TYPE_APPLICATION_OVERLAY is required from Android O on.
         // FLAG_NOT_FOCUSABLE lets key input reach the app underneath.
         layoutParams = new WindowManager.LayoutParams(
-                (int) (15 * 30),
-                (int) (15 * 30),
+                15 * 30,
+                15 * 30,
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                 PixelFormat.TRANSLUCENT
@@ -196,8 +196,8 @@ public class ImageOverlayService extends Service {
                     Math.min(scaleFactor, 1f));
 
             // Only the drawing is scaled; the window keeps its 450-pixel size and touch area.
-            image.setScaleX(1.0f * scaleFactor);
-            image.setScaleY(1.0f * scaleFactor);
+            image.setScaleX(scaleFactor);
+            image.setScaleY(scaleFactor);
 
             return true;
         }
