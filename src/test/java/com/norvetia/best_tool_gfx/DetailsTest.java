@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Jobs 8, 9 and 10: the skin details, download, install to the game folder, and the overlay. */
+/** The skin details, download, install to the game folder, and the overlay. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest extends AppRun {
     private static final int SPINNER = 9;

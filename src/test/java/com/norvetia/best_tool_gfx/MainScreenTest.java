@@ -43,7 +43,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-/** Jobs 3, 4, 5, 11 and 14: the main screen, its two lists, their menu and native rows. */
+/** The main screen, its two lists, their menu and native rows. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends AppRun {
 

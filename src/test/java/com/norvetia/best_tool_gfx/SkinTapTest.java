@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 6 and 7: tapping a skin opens it, or unlocks it with a rewarded ad. */
+/** Tapping a skin opens it, or unlocks it with a rewarded ad. */
 @RunWith(RobolectricTestRunner.class)
 public class SkinTapTest extends AppRun {
 

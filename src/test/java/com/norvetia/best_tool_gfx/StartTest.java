@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 
-/** Jobs 1 and 2: the start and the gender choice. */
+/** The start and the gender choice. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppRun {
 

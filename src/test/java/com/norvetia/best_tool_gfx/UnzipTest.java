@@ -19,7 +19,7 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Job 15: unzipping an archive into a folder. */
+/** Unzipping an archive into a folder. */
 @RunWith(RobolectricTestRunner.class)
 public class UnzipTest {
     @Rule

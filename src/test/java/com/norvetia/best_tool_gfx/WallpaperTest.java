@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Jobs 12 and 13: a tapped wallpaper opens in WallpaperActivity, which sets it. */
+/** A tapped wallpaper opens in WallpaperActivity, which sets it. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest extends AppRun {
 
