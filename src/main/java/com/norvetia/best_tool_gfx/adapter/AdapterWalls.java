@@ -177,11 +177,11 @@ public class AdapterWalls extends RecyclerView.Adapter {
 
             });
             inter.loadInter();
-            WallItem webList = mFilteredList.get(getAdapterPosition());
+            WallItem wallItem = mFilteredList.get(getAdapterPosition());
 
-            title.setText(webList.getTitle());
+            title.setText(wallItem.getTitle());
 
-            Glide.with(context).load(webList.getImage()).centerCrop().into(image);
+            Glide.with(context).load(wallItem.getImage()).centerCrop().into(image);
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -196,8 +196,8 @@ public class AdapterWalls extends RecyclerView.Adapter {
                     // the tap, which indexes the filtered list.
                     handler.postDelayed(() -> {
 
-                        URL_IMAGE = webList.getImage();
-                        NAME_IMAGE = webList.getTitle();
+                        URL_IMAGE = wallItem.getImage();
+                        NAME_IMAGE = wallItem.getTitle();
                         Intent intent = new Intent(context, WallpaperActivity.class);
                         intent.putExtra("position", position);
                         context.startActivity(intent);
